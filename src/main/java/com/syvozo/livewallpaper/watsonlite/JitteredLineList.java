@@ -13,7 +13,7 @@ class JitteredLineList extends MovingLineList {
 		updatedCount = 0;
 		int count = lines.size();
 		for (int i = 0; i < count; ++i) {
-			MoveLine line = lines.get(i);
+			MoveLine line = (MoveLine) lines.get(i);
 			
 			// (-1)^k gives a random sign, so the offset is -0.8r to +0.8r.
 			float y = centerY + (float) Math.pow(-1, (double) Util.genRandomInteger(2)) 
@@ -37,7 +37,7 @@ class JitteredLineList extends MovingLineList {
 			
 			// Each line's angle stays within 0.05 * 360 = 18 degrees of start.
 			float angle = start + rand * 360;
-			lines.get(i).setRotateAngle(angle);
+			((MoveLine) lines.get(i)).setRotateAngle(angle);
 		}
 	}
 }

@@ -53,9 +53,9 @@ public class MoveLine extends Observable implements Observer{
     /**Objects type - Not move*/
     public static final int NONE_MOVING = 0;
 
-    private ObservableArcLine movingStrategy = null;
-    private ObservableArcLine slowStrategy;
-    private ObservableArcLine quickStrategy;
+    private ArcLineBase movingStrategy = null;
+    private ArcLineBase slowStrategy;
+    private ArcLineBase quickStrategy;
 
     /**
      * Initialize moving line with position and radius values.

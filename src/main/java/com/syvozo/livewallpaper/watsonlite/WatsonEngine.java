@@ -54,7 +54,7 @@ class WatsonEngine extends WallpaperService.Engine implements AdListener {
 	
 	// ------------------------------------------------------------------------
 	private void loadPreferences() {
-		final String PLAYERINFO_PREFS = "com.example.livewallpaper.watsonlite_preferences";
+		final String PLAYERINFO_PREFS = "com.syvozo.livewallpaper.watsonlite_preferences";
 		
 		SharedPreferences settings = wallpaperService.getSharedPreferences(PLAYERINFO_PREFS, 0);		
 		

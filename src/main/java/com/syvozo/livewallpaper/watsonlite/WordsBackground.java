@@ -158,6 +158,9 @@ public class WordsBackground
                 rows.remove(i);
                 rows.add(row);
                 row.setPosition(lastRow.getX(), lastRow.getY() + rowHeight);
+                // The next row now stands at i, and the moved row is not visited again.
+                i--;
+                count--;
             }
             // Each frame every row moves up a tenth of the row step.
             row.scrollVertical(1, rowHeight / 10);
