@@ -40,7 +40,8 @@ public class RulesTest {
 	@Test
 	public void aLineGroupRestartsInTheNewStateColoursOnceAllItsLinesFinish() throws Exception {
 		MoveLinesController controller = new MoveLinesController(new GainScoreState(240, 400, 160));
-		MovingLineList group = ((List<MovingLineList>) get(controller, "orbitGroups")).get(0);
+		List<MovingLineList> groups = get(controller, "orbitGroups");
+		MovingLineList group = groups.get(0);
 		List<MoveLine> lines = get(group, "lines");
 		awaitReset(lines);
 		DailyDoubleState daily = new DailyDoubleState(240, 400, 160);

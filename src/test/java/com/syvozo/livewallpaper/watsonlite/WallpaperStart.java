@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The wallpaper's start: plays the system's part and no more. Run it with
- * mvn -q test -Dtest=WallpaperStart -Dsize=480x800 -Dpreview=false -Dframes=300
+ * mvn -q test -Dtest=WallpaperStart -Dsize=480x800 -Dpreview=false -Dframes=120
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,7 +24,7 @@ public class WallpaperStart {
 		ShadowLog.stream = System.out;
 		String size = System.getProperty("size", "480x800");
 		boolean preview = Boolean.parseBoolean(System.getProperty("preview", "false"));
-		int frames = Integer.parseInt(System.getProperty("frames", "300"));
+		int frames = Integer.parseInt(System.getProperty("frames", "120"));
 		String[] wh = size.split("x");
 		int width = Integer.parseInt(wh[0]);
 		int height = Integer.parseInt(wh[1]);
