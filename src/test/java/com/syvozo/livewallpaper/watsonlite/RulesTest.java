@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -53,13 +52,7 @@ public class RulesTest {
 			lines.get(i).draw(canvas);
 		}
 		awaitReset(lines);
-		List<Integer> palette = new ArrayList<>();
-		for (int color : daily.getLinesColor()) {
-			palette.add(color);
-		}
-		for (MoveLine line : lines) {
-			assertTrue(palette.contains((int) get(line, "color")));
-		}
+		WallpaperTest.assertLinesColouredFrom(daily, lines);
 	}
 
 	/** The group's LineInitThread resets every line: unfinished, with a fresh alpha. */

@@ -69,6 +69,16 @@ public class WallpaperTest {
 		return ((WordRow) ((List<?>) get(get(host.engine, "background"), "rows")).get(0)).getY();
 	}
 
+	static void assertLinesColouredFrom(BaseState state, List<?> lines) throws Exception {
+		List<Integer> palette = new ArrayList<>();
+		for (int color : state.getLinesColor()) {
+			palette.add(color);
+		}
+		for (Object line : lines) {
+			assertTrue(palette.contains((int) get(line, "color")));
+		}
+	}
+
 	static void assertGreenAt(WallpaperHost host, int x, int y) {
 		int pixel = host.frame.getPixel(x, y);
 		assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 100
@@ -141,14 +151,8 @@ public class WallpaperTest {
 		MoveLinesController controller = get(watson, "movingLinesController");
 		List<Object> groups = new ArrayList<>((List<?>) get(controller, "orbitGroups"));
 		groups.add(get(controller, "centerGroup"));
-		List<Integer> palette = new ArrayList<>();
-		for (int color : state.getLinesColor()) {
-			palette.add(color);
-		}
 		for (Object group : groups) {
-			for (Object line : (List<?>) get(group, "lines")) {
-				assertTrue(palette.contains((int) get(line, "color")));
-			}
+			assertLinesColouredFrom(state, get(group, "lines"));
 		}
 	}
 
