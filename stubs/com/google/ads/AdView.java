@@ -21,6 +21,10 @@ public class AdView extends View {
 		Log.i("AdView", "loadAd: no ad server, the banner stays empty");
 	}
 
+	// Without an ad server the stand-in holds nothing to release.
+	public void destroy() {
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		float density = getResources().getDisplayMetrics().density;

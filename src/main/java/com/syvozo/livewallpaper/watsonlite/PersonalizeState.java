@@ -14,8 +14,8 @@ public class PersonalizeState extends BaseState {
     public PersonalizeState(float centerX, float centerY, float radius) {
         super(centerX, centerY, radius);
         // BaseState's constructor has already run initShader and initShineColor, which saw
-        // bodyColor as 0. This value takes effect at the next setBodyColor.
-        bodyColor = 0xFF3FC824;
+        // bodyColor as 0, so the default color is applied here.
+        setBodyColor(0xFF3FC824);
     }
 
     @Override
@@ -52,8 +52,7 @@ public class PersonalizeState extends BaseState {
         bodyColor = color;
 
         initShader();
-        // initShineHeads appends five more heads and then recolors every head in the list.
-        initShineHeads();
+        initShineColor();
     }
 
     public void setLinesColor(int color, int index) {

@@ -71,7 +71,7 @@ public class Watson
         personalizeState =
             new PersonalizeState(watsonCenterX, watsonCenterY, watsonRadius);
         
-        currentState = gainScoreState;
+        currentState = showPersonalState ? personalizeState : gainScoreState;
         currentState.setShouldShine(false);
         
         // init moving lines to show GainScore state when first launching
@@ -177,8 +177,8 @@ public class Watson
         screenWidth = width;
         screenHeight = height;
         
-        // This rebuilds every state, so the current state returns to gain score, not shining,
-        // whatever the personal flag says.
+        // This rebuilds every state, so the current state returns to gain score, or to the
+        // personal state while its flag is set, not shining.
         initStates();
     }
     

@@ -298,6 +298,10 @@ class WatsonEngine extends WallpaperService.Engine implements AdListener {
 			// A new background replaces the old one, so watson is pointed at it as well.
 			background = new WordsBackground(this.width, this.height);
 			watson.setBackground(background);
+			// While shown, nothing else reloads the settings into the new states and background.
+			if (visible) {
+				loadPreferences();
+			}
 		}
 	}
 

@@ -76,6 +76,13 @@ public class WatsonSetting extends PreferenceActivity
     }
     
     @Override
+    protected void onDestroy()
+    {
+        adView.destroy();
+        super.onDestroy();
+    }
+    
+    @Override
     public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen,
         Preference preference)
     {

@@ -45,6 +45,7 @@ public class WordComponent
         paint.setTextSize(textSize);
         
         width = paint.measureText(text);
+        bounds.set(posX, posY + paint.ascent(), posX + width, posY + paint.descent());
     }
     
     public void draw(Canvas c)

@@ -215,6 +215,7 @@ public class WordsBackground
         screenWidth = width;
         screenHeight = height;
         
+        rows.clear();
         layoutWords();
     }
     

@@ -3,6 +3,7 @@ package com.syvozo.livewallpaper.watsonlite;
 import static com.syvozo.livewallpaper.watsonlite.WallpaperHost.get;
 import static com.syvozo.livewallpaper.watsonlite.WallpaperHost.set;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -13,9 +14,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The rules that the wallpaper's jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RulesTest {
 	private final Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
 
@@ -33,6 +36,47 @@ public class RulesTest {
 		assertTrue(rows.get(0).getY() >= 0f);
 		for (int i = 1; i < rows.size(); i++) {
 			assertEquals(step, rows.get(i).getY() - rows.get(i - 1).getY(), 0.01f);
+		}
+	}
+
+	@Test
+	public void aResizeLaysTheWordsOutAfreshAndEachWordKnowsItsEdges() throws Exception {
+		WordsBackground background = new WordsBackground(480, 800);
+		background.setScreenSize(800, 480);
+		List<WordRow> rows = get(background, "rows");
+		assertEquals(((List<?>) get(new WordsBackground(800, 480), "rows")).size(), rows.size());
+
+		background.draw(canvas);
+		WordComponent word = (WordComponent) ((List<?>) get(rows.get(1), "components")).get(0);
+		assertEquals(word.getPosX(), word.getLeft(), 0f);
+		assertEquals(word.getPosX() + word.getWidth(), word.getRight(), 0.01f);
+		assertTrue(word.getTop() < word.getPosY() && word.getBottom() > word.getPosY());
+		assertTrue(word.getCenterY() > word.getTop() && word.getCenterY() < word.getBottom());
+	}
+
+	@Test
+	public void aResizeKeepsThePersonalState() {
+		Watson watson = new Watson();
+		watson.setScreenSize(480, 800);
+		watson.setBackground(new WordsBackground(480, 800));
+		watson.setShouldShowPersonalState(true);
+		watson.setScreenSize(800, 480);
+		assertSame(watson.getPersonalizeState(), watson.getState());
+	}
+
+	@Test
+	public void aPersonalizeStateStartsInItsDefaultColourAndKeepsFiveHeadsWhenRecoloured() throws Exception {
+		PersonalizeState state = new PersonalizeState(240, 400, 160);
+		List<ShineHead> heads = get(state, "shineHeads");
+		assertEquals(0xFF3FC824, state.gradientColors[0]);
+		assertEquals(0x3FC824, (int) get(heads.get(0), "color"));
+
+		state.setBodyColor(0xFFFF2020);
+		state.setBodyColor(0xFF2020FF);
+		assertEquals(5, heads.size());
+		assertEquals(0xFF2020FF, state.gradientColors[0]);
+		for (ShineHead head : heads) {
+			assertEquals(0x2020FF, (int) get(head, "color"));
 		}
 	}
 

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
@@ -186,10 +188,20 @@ public class WallpaperTest {
 		preferences().edit().putBoolean("personalization", true).putInt("watson_color", 0xff2020)
 				.putInt("lines_color1", 0x111111).putInt("lines_color2", 0x222222)
 				.putInt("lines_color3", 0x333333).putInt("lines_color4", 0x444444)
-				.putInt("words_color", 0x0000ff).commit();
+				.putInt("words_color", 0x0000ff).putBoolean("background_animation", true).commit();
 		WallpaperHost host = new WallpaperHost(false);
 		host.show();
 		host.frames(3);
+		assertPersonalized(host);
+
+		// Turned while shown: the new states and words keep what the preferences say.
+		host.engine.onSurfaceChanged(host.engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 800, 480);
+		host.frames(3);
+		assertPersonalized(host);
+		assertTrue(firstRowY(host) < 50f);
+	}
+
+	private static void assertPersonalized(WallpaperHost host) throws Exception {
 		BaseState state = state(host);
 		assertTrue(state instanceof PersonalizeState);
 		assertEquals(0x111111, state.getLinesColor()[0]);
@@ -197,7 +209,8 @@ public class WallpaperTest {
 		for (WordComponent word : words(host)) {
 			assertEquals(0xff0000ff, (int) get(word, "textColor"));
 		}
-		int centre = host.frame.getPixel(240, 400);
+		Bitmap buffer = get(host.engine, "buffer");
+		int centre = buffer.getPixel((int) state.getCenterPosX(), (int) state.getCenterPosY());
 		assertTrue(Integer.toHexString(centre), Color.red(centre) > 200 && Color.green(centre) < 100);
 	}
 
