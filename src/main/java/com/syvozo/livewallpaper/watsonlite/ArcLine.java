@@ -7,30 +7,28 @@ class ArcLine
     extends ArcLineBase
 {
     private float arcProgress;
-    final MoveLine ownerLine;
     
     public ArcLine(MoveLine movingLine)
     {
         super(movingLine);
-        ownerLine = movingLine;
         init();
     }
     
     @Override
     protected int getMovingType()
     {
-        return 1;
+        return MoveLine.SLOWLY_MOVE;
     }
     
     @Override
     public void init()
     {
-        // Start angle 315 to 360 degrees, radius 126 to 162, sweep 252 to 288, and speed 2 to 3%
-        // of the radius per frame. A radius of 150 gives 3 to 4.5 per frame.
+        // Start angle 315 to 360 degrees, extent 126 to 162, sweep 252 to 288, and speed 2 to 3%
+        // of the extent per frame. An extent of 150 gives 3 to 4.5 per frame.
         angle = 360.0f * Util.genRandomFloat(0.875f, 1.0f);
-        radius = 180.0f * Util.genRandomFloat(0.7f, 0.9f);
+        extent = 180.0f * Util.genRandomFloat(0.7f, 0.9f);
         sweep = 360.0f * Util.genRandomFloat(0.7f, 0.8f);
-        speed = radius * Util.genRandomFloat(0.02f, 0.03f);
+        speed = extent * Util.genRandomFloat(0.02f, 0.03f);
         
         arcProgress = 0.0f;
         
@@ -42,7 +40,7 @@ class ArcLine
     public void draw(Canvas c, Paint paint)
     {
         // just keep drawing
-        c.drawArc(bounds, angle, radius, false, paint);
+        c.drawArc(bounds, angle, extent, false, paint);
         if (!finished)
         {
             angle += speed;

@@ -20,7 +20,7 @@ abstract class ArcLineBase
     
     protected RectF bounds;
     protected float angle;
-    protected float radius;
+    protected float extent;
     protected float sweep;
     protected float speed;
     

@@ -71,7 +71,7 @@ public class MoveLine extends Observable implements Observer{
 
         // Both strategies are created once and reused; setMovingType only switches between them.
         slowStrategy = new ArcLine(this);
-        quickStrategy = new ArcLine2(this);
+        quickStrategy = new GrowingArcLine(this);
 
         fading = false;
 

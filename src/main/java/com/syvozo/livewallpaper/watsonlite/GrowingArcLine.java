@@ -4,22 +4,19 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 //-----------------------------------------------------------------------------
-class ArcLine2 extends ArcLineBase {
-	/**
-	 * Arc whose drawn extent, the radius field, grows each frame until it reaches sweep.
-	 */
-	final MoveLine moveLine;
-
-	public ArcLine2(MoveLine line) {
+/**
+ * Arc whose drawn extent grows each frame until it reaches sweep.
+ */
+class GrowingArcLine extends ArcLineBase {
+	public GrowingArcLine(MoveLine line) {
 		super(line);
-		moveLine = line;
 		
 		init();
 	}
 
 	@Override
 	protected int getMovingType() {
-		return 2;
+		return MoveLine.QUICKLY_MOVE;
 	}
 
 	@Override
@@ -28,7 +25,7 @@ class ArcLine2 extends ArcLineBase {
 		// to 72, and the step is 7–8% of sweep.
 		angle = Util.genRandomFloat(0.90f, 1.00f) * 360.0f;		
 		sweep = Util.genRandomFloat(0.60f, 0.90f) * 360.0f;
-		radius = Util.genRandomFloat(0.30f, 0.40f) * 180.0f;
+		extent = Util.genRandomFloat(0.30f, 0.40f) * 180.0f;
 		speed = Util.genRandomFloat(0.07f, 0.08f) * sweep;
 		
 		finished = false;
@@ -37,14 +34,14 @@ class ArcLine2 extends ArcLineBase {
 	
 	@Override
 	public void draw(Canvas canvas, Paint paint) {		
-		canvas.drawArc(bounds, angle, radius, false, paint);
+		canvas.drawArc(bounds, angle, extent, false, paint);
 
 		if (!finished) {
-			radius += speed;
+			extent += speed;
 		}
 		
 		// notified ensures observers are told only once until init runs again.
-		if ((radius >= sweep) && !notified) {
+		if ((extent >= sweep) && !notified) {
 			this.setChanged();
 			this.notifyObservers();
 			
