@@ -10,7 +10,7 @@ import android.graphics.Shader;
 
 /**
  * Draws a vertical shine band with a half-circle cap at each end, rotated about a pivot. When
- * flipped it uses gradients and widens by inset on each side; otherwise it draws a flat
+ * shining it uses gradients and widens by inset on each side; otherwise it draws a flat
  * translucent fill.
  */
 public class ShineHead
@@ -48,7 +48,7 @@ public class ShineHead
     private float pivotX;
     private float pivotY;
     
-    private boolean flipped;
+    private boolean shining;
     
     public ShineHead(float left, float top, float width, float height)
     {
@@ -58,7 +58,7 @@ public class ShineHead
         this.height = height;
         
         glowRadius = this.width / 2.0f * HIGHTLIGHT_MULTIPLE;
-        // Adds 30% of the width on each side, so a width of 20 gives an inset of 6 and a flipped
+        // Adds 30% of the width on each side, so a width of 20 gives an inset of 6 and a shining
         // band 32 wide.
         inset = this.width * 0.6f / 2.0f;
         
@@ -116,7 +116,7 @@ public class ShineHead
     private void drawBand(Canvas c)
     {
         RectF r = null;
-        if (flipped)
+        if (shining)
             r = new RectF(left - inset, top, left + width + inset, top + height);
         else
             r = new RectF(left, top, left + width, top + height);
@@ -129,7 +129,7 @@ public class ShineHead
     private void drawTopCap(Canvas c)
     {
         RectF r = null;
-        if (flipped)
+        if (shining)
             r =
                 new RectF(left - inset, top - (width + 2.0f * inset) / 2.0f, left + width + inset, top
                     + (width + 2.0f * inset) / 2.0f);
@@ -146,13 +146,13 @@ public class ShineHead
      */
     private void drawBottomCap(Canvas c)
     {
-        // This local shadows the field, so the cap stays width-sized unless flipped.
+        // This local shadows the field, so the cap stays width-sized unless shining.
         float inset = 0.0f;
-        if (flipped)
+        if (shining)
             inset = this.inset;
         
         RectF r = null;
-        if (flipped)
+        if (shining)
             r =
                 new RectF(left - inset, top + height - (width + 2.0f * inset) / 2.0f, left + width + inset, top
                     + height + (width + 2.0f * inset) / 2.0f);
@@ -165,9 +165,9 @@ public class ShineHead
         c.drawArc(r, 0.0f, 180.0f, true, paint);
     }
     
-    public void draw(Canvas c, boolean _flipped)
+    public void draw(Canvas c, boolean _shining)
     {
-        flipped = _flipped;
+        shining = _shining;
         
         // The save/restore pair keeps the rotation from leaking into whatever is drawn on this
         // canvas afterwards.
@@ -176,7 +176,7 @@ public class ShineHead
         // do the rotation
         c.rotate(rotateDegree, pivotX, pivotY);
         
-        if (flipped)
+        if (shining)
         {
             // 1. band
             paint.setShader(bandShader);
