@@ -120,7 +120,7 @@ public abstract class BaseState implements Observer {
         // that is larger than the old radius.
         if (pulseDirectionChanged){
             float tempRadius = radius * 1.1f*Util.genRandomFloat(0.4f, 0.8f);
-            pulseGrowing = tempRadius > pulseRadius ? true : false;
+            pulseGrowing = tempRadius > pulseRadius;
             pulseRadius = tempRadius;
             pulseDirectionChanged = false;
         }
@@ -238,7 +238,7 @@ public abstract class BaseState implements Observer {
             float y = centerPosY - radius*1.8f;
 
             ShineHead shineHead = new ShineHead(x, y, width, height);
-            shineHead.setRotateDegree((float)((i-2)*24));
+            shineHead.setRotateDegree((i-2)*24);
             shineHead.setPivotPoint(centerPosX, centerPosY);
             shineHeads.add(shineHead);
         }

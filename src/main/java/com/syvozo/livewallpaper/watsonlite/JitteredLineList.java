@@ -16,7 +16,7 @@ class JitteredLineList extends MovingLineList {
 			MoveLine line = (MoveLine) lines.get(i);
 			
 			// (-1)^k gives a random sign, so the offset is -0.8r to +0.8r.
-			float y = centerY + (float) Math.pow(-1, (double) Util.genRandomInteger(2)) 
+			float y = centerY + (float) Math.pow(-1, Util.genRandomInteger(2)) 
 			        * Util.genRandomFloat(0.0f, 0.8f) * orbitRadius;
 			line.reset(centerX, y, line.getMovingType());
 		}
@@ -32,7 +32,7 @@ class JitteredLineList extends MovingLineList {
 		
 		int count = lines.size();
 		for (int i = 0; i < count; ++i) {
-			float rand = (float) Math.pow(-1, (double) Util.genRandomInteger(2)) 
+			float rand = (float) Math.pow(-1, Util.genRandomInteger(2)) 
 					   * Util.genRandomFloat(0.0f, 0.05f);
 			
 			// Each line's angle stays within 0.05 * 360 = 18 degrees of start.

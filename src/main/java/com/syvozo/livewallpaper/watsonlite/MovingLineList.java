@@ -48,9 +48,9 @@ public abstract class MovingLineList extends Observable implements Observer {
         // The point lies straight below the center, 0 to 0.9 of orbitRadius away; at 100 the y
         // offset is 0 to 90. Staying inside the radius keeps the acos in MoveLine.reset in range,
         // since setOrbitRadius gives the lines the same base radius.
-        float theta1 = Util.genRandomFloat(0, 0.9f);
+        float fraction = Util.genRandomFloat(0, 0.9f);
         float x = centerX;
-        float y = centerY + theta1*orbitRadius;
+        float y = centerY + fraction*orbitRadius;
 
         //Generate x, y position of point
         PointF point = new PointF(x, y);

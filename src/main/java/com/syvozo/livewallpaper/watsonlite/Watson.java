@@ -43,7 +43,7 @@ public class Watson
      */
     private void initStates()
     {
-        float watsonCenterX = (float) screenWidth / 2.0f;
+        float watsonCenterX = screenWidth / 2.0f;
         float watsonCenterY = 0.0f;
         float watsonRadius = 0.0f;
         
@@ -52,14 +52,14 @@ public class Watson
         // down by a twentieth of it.
         if (screenWidth < screenHeight)
         {
-            watsonRadius = (float) screenWidth / 3.0f;
-            watsonCenterY = (float) screenHeight / 2.0f;
+            watsonRadius = screenWidth / 3.0f;
+            watsonCenterY = screenHeight / 2.0f;
         }
         else
         {
-            watsonRadius = (float) screenHeight / 4.0f;
+            watsonRadius = screenHeight / 4.0f;
             watsonCenterY =
-                (float) screenHeight / 2.0f + (float) screenHeight / 20.0f;
+                screenHeight / 2.0f + screenHeight / 20.0f;
         }
         
         gainScoreState =
@@ -77,7 +77,7 @@ public class Watson
         // init moving lines to show GainScore state when first launching
         movingLinesController = new MoveLinesController(currentState);
         movingLinesController
-            .setMovingLinesStyle(2);
+            .setMovingLinesStyle(MoveLine.QUICKLY_MOVE);
     }
     
     /**

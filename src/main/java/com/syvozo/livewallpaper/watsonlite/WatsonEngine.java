@@ -54,9 +54,9 @@ class WatsonEngine extends WallpaperService.Engine implements AdListener {
 	
 	// ------------------------------------------------------------------------
 	private void loadPreferences() {
-		final String PLAYERINFO_PREFS = "com.syvozo.livewallpaper.watsonlite_preferences";
+		final String PREFERENCES_NAME = "com.syvozo.livewallpaper.watsonlite_preferences";
 		
-		SharedPreferences settings = wallpaperService.getSharedPreferences(PLAYERINFO_PREFS, 0);		
+		SharedPreferences settings = wallpaperService.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);		
 		
 		showBackground = settings.getBoolean("show_background", true);
 		if (showBackground) {
@@ -109,7 +109,7 @@ class WatsonEngine extends WallpaperService.Engine implements AdListener {
 			if (c != null) {
 				// Fills the buffer with opaque black each frame so the previous frame does not
 				// show through.
-				paint.setColor(0xff000000);
+				paint.setColor(Color.BLACK);
 				paint.setAntiAlias(true);
 				paint.setStyle(Paint.Style.FILL);
 				bufferCanvas.drawRect(0, 0, width, height, paint);

@@ -37,7 +37,7 @@ class WordRow
     private void layoutComponents()
     {
         // center the words horizontally inside the row
-        float indentation = (maxWidth - (float) usedWidth) / 2.0f;
+        float indentation = (maxWidth - usedWidth) / 2.0f;
         
         float actualX = 0.0f;
         

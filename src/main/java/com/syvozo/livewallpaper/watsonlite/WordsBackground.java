@@ -21,7 +21,7 @@ public class WordsBackground
     private float screenWidth;
     private float screenHeight;
     
-    private int columns;
+    private int visibleRows;
     
     private Paint paint;
     
@@ -77,14 +77,14 @@ public class WordsBackground
         // Screens under 800 px tall use 9 as the divisor and others 14. For a height of 800: (800
         // - 50 - 13 * 30) / 14 = 360 / 14 ≈ 25.7 px per row, which is also the text size.
         if (screenHeight < 800)
-            columns = 9;
+            visibleRows = 9;
         else
-            columns = 14;
+            visibleRows = 14;
         
         float rowHeight =
-            (screenHeight - spaceAroundBg - (float) (columns - 1)
+            (screenHeight - spaceAroundBg - (visibleRows - 1)
                 * PADDING)
-                / (float) columns;
+                / visibleRows;
         
         boolean needNewRow = true;
         
@@ -100,7 +100,7 @@ public class WordsBackground
                 // Rows start 10 px from the left and are 20 px narrower than the screen, beginning
                 // 50 px down. All words are placed, even if rows run past the bottom.
                 currentRow =
-                    new WordRow(10, row * (rowHeight + PADDING) + 50,
+                    new WordRow(10, row * (rowHeight + PADDING) + topMargin,
                         screenWidth - 20, rowHeight);
                 rows.add(currentRow);
                 needNewRow = false;
@@ -142,9 +142,9 @@ public class WordsBackground
         
         // This step adds PADDING, so it is the distance between row tops.
         float rowHeight =
-            (screenHeight - spaceAroundBg - (float) (columns - 1)
+            (screenHeight - spaceAroundBg - (visibleRows - 1)
                 * PADDING)
-                / (float) columns + PADDING;
+                / visibleRows + PADDING;
         
         WordRow row = null;
         WordRow lastRow = null;
@@ -170,7 +170,7 @@ public class WordsBackground
     public void draw(Canvas c)
     {
         // Because of the post-decrement, a pickup happens when the countdown has dropped below 1.
-        if (autoPickup == true && pickupCountdown-- <= 0)
+        if (autoPickup && pickupCountdown-- <= 0)
         {
             randomPickupWords();
             pickupCountdown = Util.genRandomInteger(20);
