@@ -56,10 +56,10 @@ public abstract class BaseState implements Observer {
     /**Colors used to assign to decoration particle*/
     protected int[] particleColors;
     /**
-     * gradientColors build the body shader, gradientStops are used as the evenly spaced colors of
-     * the pulse gradient, and linesColor feeds the moving lines.
+     * gradientColors build the body shader, pulseColors are the evenly spaced colors of the pulse
+     * gradient, and linesColor feeds the moving lines.
      */
-    protected int[] gradientColors, gradientStops, linesColor;
+    protected int[] gradientColors, pulseColors, linesColor;
 
     /**
      * The init calls run in this order because initShineHeads ends in initShineColor and
@@ -143,7 +143,7 @@ public abstract class BaseState implements Observer {
 
         // RadialGradient rejects a radius of 0, so a collapsed pulse is not drawn.
         if (pulseRadius != 0){
-            Shader pulseShader = new RadialGradient(centerPosX, centerPosY, pulseRadius, gradientStops, null, Shader.TileMode.CLAMP);
+            Shader pulseShader = new RadialGradient(centerPosX, centerPosY, pulseRadius, pulseColors, null, Shader.TileMode.CLAMP);
             paint.setShader(pulseShader);
             canvas.drawCircle(centerPosX, centerPosY, pulseRadius, paint);
         }

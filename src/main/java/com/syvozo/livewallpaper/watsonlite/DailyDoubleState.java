@@ -14,7 +14,7 @@ public class DailyDoubleState extends BaseState {
         // The body fades from opaque at the center to the same color fully transparent at the
         // edge. The three pulse colors go opaque, 0xCC alpha, transparent.
         gradientColors = new int[]{0xFF0096B4, 0x000096B4};
-        gradientStops = new int[]{0xFF00C8FF, 0xCC00C8FF, 0x0000C8FF};
+        pulseColors = new int[]{0xFF00C8FF, 0xCC00C8FF, 0x0000C8FF};
 
         shader = new RadialGradient(centerPosX, centerPosY, radius, gradientColors, null, Shader.TileMode.CLAMP);
     }

@@ -17,7 +17,7 @@ public class GainScoreState extends BaseState {
         // Same layout as the other fixed states: an opaque-to-transparent body of one green, and
         // three pulse colors stepping alpha from full through 0xCC to zero.
         gradientColors = new int[]{0xFF3FC824, 0x003FC824};
-        gradientStops = new int[]{0xFF00FF00, 0xCC00FF00, 0x0000FF00};
+        pulseColors = new int[]{0xFF00FF00, 0xCC00FF00, 0x0000FF00};
 
         shader = new RadialGradient(centerPosX, centerPosY, radius, gradientColors, null, Shader.TileMode.CLAMP);
     }

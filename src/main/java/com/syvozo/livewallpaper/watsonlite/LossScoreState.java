@@ -17,7 +17,7 @@ public class LossScoreState extends BaseState {
         // The body goes from opaque orange at the center to transparent at the edge. The pulse
         // uses one red-orange at full, 0xCC and zero alpha.
         gradientColors = new int[]{0xFFF08C28, 0x00F08C28};
-        gradientStops = new int[]{0xFFE65A1E, 0xCCE65A1E, 0x00E65A1E};
+        pulseColors = new int[]{0xFFE65A1E, 0xCCE65A1E, 0x00E65A1E};
 
         shader = new RadialGradient(centerPosX, centerPosY, radius, gradientColors, null, Shader.TileMode.CLAMP);
     }

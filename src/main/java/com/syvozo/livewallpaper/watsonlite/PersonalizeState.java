@@ -23,7 +23,7 @@ public class PersonalizeState extends BaseState {
         // OR with 0xff000000 forces full alpha, and AND with 0x00ffffff keeps the RGB at zero
         // alpha, so the body fades to transparent.
         gradientColors = new int[]{bodyColor | 0xff000000, bodyColor & 0x00ffffff};
-        gradientStops = new int[]{bodyColor | 0xff000000, bodyColor | 0xcc000000, bodyColor & 0x00ffffff};
+        pulseColors = new int[]{bodyColor | 0xff000000, bodyColor | 0xcc000000, bodyColor & 0x00ffffff};
 
         shader = new RadialGradient(centerPosX, centerPosY, radius, gradientColors, null, Shader.TileMode.CLAMP);
     }
