@@ -74,7 +74,7 @@ public class Watson
         currentState = showPersonalState ? personalizeState : gainScoreState;
         currentState.setShouldShine(false);
         
-        // init moving lines to show GainScore state when first launching
+        // init moving lines in the colours of the current state
         movingLinesController = new MoveLinesController(currentState);
         movingLinesController
             .setMovingLinesStyle(MoveLine.QUICKLY_MOVE);
